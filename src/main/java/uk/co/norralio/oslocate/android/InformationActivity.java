@@ -1,12 +1,11 @@
 package uk.co.norralio.oslocate.android;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import javax.inject.Inject;
 
-import roboguice.activity.RoboFragmentActivity;
-
+import uk.co.norralio.oslocate.android.di.ui.InjectionActivity;
 import uk.co.norralio.oslocate.android.navigation.Navigator;
 import uk.co.norralio.oslocate.android.navigation.Place;
 import uk.co.norralio.oslocate.android.support.AssetLauncher;
@@ -16,7 +15,7 @@ import uk.co.norralio.oslocate.android.support.SettingsFragment;
 /**
  * Hosts one information or settings page, chosen by the Place passed in the launching intent.
  */
-public class InformationActivity extends RoboFragmentActivity implements Navigator {
+public class InformationActivity extends InjectionActivity implements Navigator {
 
     /**
      * Intent extra key; its value must be a serializable Place.
@@ -30,7 +29,7 @@ public class InformationActivity extends RoboFragmentActivity implements Navigat
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main);
+        setContentView(R.layout.main_activity);
         Bundle extras = getIntent().getExtras();
         establishContent(extras);
     }

@@ -5,13 +5,12 @@ import android.content.Intent;
 import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import javax.inject.Inject;
 
-import roboguice.activity.RoboFragmentActivity;
-
 import uk.co.norralio.oslocate.android.cameracompass.CameraCompassFragment;
+import uk.co.norralio.oslocate.android.di.ui.InjectionActivity;
 import uk.co.norralio.oslocate.android.home.HomeFragment;
 import uk.co.norralio.oslocate.android.navigation.NavigationFragment;
 import uk.co.norralio.oslocate.android.navigation.Navigator;
@@ -23,7 +22,7 @@ import uk.co.norralio.oslocate.android.support.PreferenceService;
 /**
  * Main screen: a fixed navigation fragment plus a content area that navigateTo swaps.
  */
-public class MainActivity extends RoboFragmentActivity implements Navigator {
+public class MainActivity extends InjectionActivity implements Navigator {
 
     private static final String TAG_CONTENT = "tag_fragment";
     private static final String TAG_DIALOG = "tag_dialog";
@@ -35,7 +34,7 @@ public class MainActivity extends RoboFragmentActivity implements Navigator {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main);
+        setContentView(R.layout.main_activity);
         // Runs on every creation, including recreation after a configuration change. Replace drops
         // any restored fragments, so the content resets to home.
         setNavigation();
@@ -56,8 +55,8 @@ public class MainActivity extends RoboFragmentActivity implements Navigator {
             case COMPASS:
                 fragment = CameraCompassFragment.newInstance();
                 break;
-            // MAPFINDER and SHARE return before setContent, leaving the current content in place.
-            case MAPFINDER:
+            // OSMAPS and SHARE return before setContent, leaving the current content in place.
+            case OSMAPS:
                 launchMapfinder();
                 return;
             // For this place, data must be a Location or null; anything else throws
@@ -79,10 +78,10 @@ public class MainActivity extends RoboFragmentActivity implements Navigator {
     }
 
     /**
-     * Opens the app named by mapfinder_package if it is installed, otherwise its store page.
+     * Opens the app named by osmaps_package if it is installed, otherwise its store page.
      */
     private void launchMapfinder() {
-              String appPackageName = getString(R.string.mapfinder_package);
+              String appPackageName = getString(R.string.osmaps_package);
         Intent intent = getPackageManager().getLaunchIntentForPackage(appPackageName);
         if (intent != null) {
             // Starts the other app in its own task rather than on this activity's stack.

@@ -23,6 +23,8 @@ import uk.co.norralio.oslocate.android.services.location.LocationService;
 import uk.co.norralio.oslocate.android.services.location.LocationServiceImpl;
 import uk.co.norralio.oslocate.android.share.ShareDialog;
 import uk.co.norralio.oslocate.android.support.AboutFragment;
+import uk.co.norralio.oslocate.android.support.AltitudeSwitch;
+import uk.co.norralio.oslocate.android.support.CoordinateSwitch;
 import uk.co.norralio.oslocate.android.support.InformationFragment;
 import uk.co.norralio.oslocate.android.support.PreferenceService;
 import uk.co.norralio.oslocate.android.support.PreferenceServiceImpl;
@@ -51,7 +53,9 @@ import uk.co.norralio.projections.ProjectionServiceImpl;
         AltitudeFragment.class,
         PositionFragment.class,
         BearingWidget.class,
-        ShareDialog.class
+        ShareDialog.class,
+        AltitudeSwitch.class,
+        CoordinateSwitch.class
 })
 public class Module {
     // Held for the module's lifetime and passed to every service, so it should be the application

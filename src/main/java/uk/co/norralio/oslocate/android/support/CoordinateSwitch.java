@@ -8,8 +8,7 @@ import android.widget.TextView;
 
 import javax.inject.Inject;
 
-import roboguice.RoboGuice;
-
+import uk.co.norralio.oslocate.android.OsLocateApplication;
 import uk.co.norralio.oslocate.android.R;
 
 /**
@@ -31,7 +30,7 @@ public class CoordinateSwitch extends RelativeLayout {
         // Injection has to run before init(), because init() reads the stored preference through
         // mPreferenceService.
         if(!isInEditMode()) {
-            RoboGuice.injectMembers(getContext(), this);
+            OsLocateApplication.getInstance().inject(this);
         }
         init();
     }
@@ -39,7 +38,7 @@ public class CoordinateSwitch extends RelativeLayout {
     public CoordinateSwitch(Context context, AttributeSet attrs) {
         super(context, attrs);
         if(!isInEditMode()) {
-            RoboGuice.injectMembers(getContext(), this);
+            OsLocateApplication.getInstance().inject(this);
         }
         init();
     }
@@ -47,7 +46,7 @@ public class CoordinateSwitch extends RelativeLayout {
     public CoordinateSwitch(Context context) {
         super(context);
         if(!isInEditMode()) {
-            RoboGuice.injectMembers(getContext(), this);
+            OsLocateApplication.getInstance().inject(this);
         }
         init();
     }

@@ -9,10 +9,8 @@ import android.widget.TextView;
 
 import javax.inject.Inject;
 
-import roboguice.fragment.RoboFragment;
-import roboguice.inject.InjectView;
-
 import uk.co.norralio.oslocate.android.R;
+import uk.co.norralio.oslocate.android.di.ui.InjectionFragment;
 import uk.co.norralio.oslocate.android.services.azimuth.AzimuthService;
 import uk.co.norralio.oslocate.android.services.azimuth.Compass;
 import uk.co.norralio.oslocate.android.services.azimuth.CompassView;
@@ -20,10 +18,10 @@ import uk.co.norralio.oslocate.android.services.azimuth.CompassView;
 /**
  * Shows the live azimuth as a rotated dial and a whole-degree label.
  */
-public class CompassFragment extends RoboFragment implements CompassView {
+public class CompassFragment extends InjectionFragment implements CompassView {
 
-    @InjectView(R.id.widget_compass_azimuth) TextView mAzimuth;
-    @InjectView(R.id.widget_compass_dial) ImageView mDial;
+    TextView mAzimuth;
+    ImageView mDial;
     @Inject AzimuthService mService;
 
     private Compass mCompass;
@@ -32,6 +30,13 @@ public class CompassFragment extends RoboFragment implements CompassView {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         return inflater.inflate(R.layout.compass_fragment, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        mAzimuth = (TextView) view.findViewById(R.id.widget_compass_azimuth);
+        mDial = (ImageView) view.findViewById(R.id.widget_compass_dial);
     }
 
     @Override
