@@ -32,8 +32,9 @@ public class InjectionFragment extends Fragment {
         if(layoutInjector != null){
             int layoutResourceId = layoutInjector.value();
             // attachToRoot is false because the fragment manager adds the returned view to
-            // container itself.
-            return getActivity().getLayoutInflater().inflate(layoutResourceId, container, false);
+            // container itself. The fragment's own inflater puts fragments declared in the layout
+            // under this fragment, so they go when it is replaced.
+            return inflater.inflate(layoutResourceId, container, false);
         }
         // Without the annotation the default view is returned, normally null unless a subclass
         // overrides this.
