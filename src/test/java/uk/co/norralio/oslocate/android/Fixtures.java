@@ -16,6 +16,7 @@ import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 
@@ -33,11 +34,15 @@ public final class Fixtures {
 
     /** MainActivity as the manifest starts it, with location granted and both sensors present. */
     public static MainActivity startMain() {
+        return startMainController().get();
+    }
+
+    public static ActivityController<MainActivity> startMainController() {
         shadowOf(app()).grantPermissions(ACCESS_FINE_LOCATION);
         SensorManager sensors = app().getSystemService(SensorManager.class);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
         return main;
     }

@@ -1,6 +1,7 @@
 package uk.co.norralio.oslocate.android.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static uk.co.norralio.oslocate.android.Fixtures.fix;
@@ -8,11 +9,16 @@ import static uk.co.norralio.oslocate.android.Fixtures.startMain;
 import static uk.co.norralio.oslocate.android.Fixtures.text;
 
 import android.content.Intent;
+import android.location.LocationManager;
+import android.provider.Settings;
 import android.view.View;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import uk.co.norralio.oslocate.android.Fixtures;
@@ -22,6 +28,8 @@ import uk.co.norralio.oslocate.android.app.MainActivity;
 import uk.co.norralio.oslocate.android.navigation.Place;
 import uk.co.norralio.oslocate.android.support.PreferenceService;
 import uk.co.norralio.oslocate.android.support.PreferenceServiceImpl;
+import uk.co.norralio.oslocate.android.widgets.BearingWidget;
+import uk.co.norralio.oslocate.android.widgets.GpsDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
@@ -39,6 +47,37 @@ public class HomeScreenTest {
         Intent help = shadowOf(main).getNextStartedActivity();
         assertEquals(InformationActivity.class.getName(), help.getComponent().getClassName());
         assertEquals(Place.NORTHINGS, help.getSerializableExtra(InformationActivity.ARG_PLACE));
+    }
+
+    @Test
+    public void sensorReadingsTurnTheBearingWidget() throws Exception {
+        MainActivity main = startMain();
+        Fixtures.sense(new float[]{0f, 0f, 9.81f}, new float[]{-20f, 0f, -40f});
+        BearingWidget widget = (BearingWidget) main.findViewById(R.id.home_compass);
+        Field bearing = BearingWidget.class.getDeclaredField("mBearingValue");
+        bearing.setAccessible(true);
+        assertEquals(90f, bearing.getFloat(widget), 0.01f);
+    }
+
+    @Test
+    public void gpsOffShowsTheDialogOnceWithSettingsAndCancel() {
+        LocationManager manager = Fixtures.app().getSystemService(LocationManager.class);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        ActivityController<MainActivity> controller = Fixtures.startMainController();
+        controller.pause().resume();
+        Fixtures.idle();
+        MainActivity main = controller.get();
+        long dialogs = main.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof GpsDialog).count();
+        assertEquals(1, dialogs);
+        GpsDialog dialog = (GpsDialog) main.getSupportFragmentManager().findFragmentByTag("tag_gps");
+
+        dialog.getDialog().findViewById(R.id.gps_settings).performClick();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
+        dialog.getDialog().findViewById(R.id.gps_cancel).performClick();
+        Fixtures.idle();
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("tag_gps"));
     }
 
     @Test
