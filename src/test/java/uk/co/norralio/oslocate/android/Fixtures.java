@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
@@ -18,6 +21,7 @@ import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 
@@ -79,6 +83,20 @@ public final class Fixtures {
                     SensorEventBuilder.newBuilder().setSensor(sensor).setValues(values).build());
         }
         idle();
+    }
+
+    /** Whether the analytics stand-in wrote a Logcat line holding the given text. */
+    public static boolean logged(String text) {
+        return ShadowLog.getLogsForTag("FirebaseAnalytics").stream().anyMatch(item -> item.msg.contains(text));
+    }
+
+    /** Makes the package manager resolve the given intent to an activity of another app. */
+    public static void installActivity(Intent intent, String packageName, String className) {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = packageName;
+        info.activityInfo.name = className;
+        shadowOf(app().getPackageManager()).addResolveInfoForIntent(intent, info);
     }
 
     public static String text(Activity activity, int id) {

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.webkit.WebView;
 
@@ -31,15 +29,6 @@ public class InformationActivityTest {
         return activity;
     }
 
-    static void installPdfViewer() {
-        ResolveInfo viewer = new ResolveInfo();
-        viewer.activityInfo = new ActivityInfo();
-        viewer.activityInfo.packageName = "org.example.pdf";
-        viewer.activityInfo.name = "org.example.pdf.Viewer";
-        shadowOf(Fixtures.app().getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_VIEW).setType("application/pdf"), viewer);
-    }
-
     @Test
     public void htmlPlacesShowTheirPageInTheWebView() {
         String[][] pages = {{"EASTINGS", "eastings"}, {"NORTHINGS", "northings"}, {"BEZEL", "bezel"}, {"TIPS", "tipsandsafety"}};
@@ -61,7 +50,8 @@ public class InformationActivityTest {
 
     @Test
     public void pdfPlacesCopyAndOpenTheirPdfThroughTheProvider() {
-        installPdfViewer();
+        Fixtures.installActivity(new Intent(Intent.ACTION_VIEW).setType("application/pdf"),
+                "org.example.pdf", "org.example.pdf.Viewer");
         String[][] pdfs = {{"BEARING", "bearing"}, {"MAP_READING", "map-reading"}, {"LEGAL", "OS_Locate_Terms"}};
         for (String[] pdf : pdfs) {
             InformationActivity activity = open(Place.valueOf(pdf[0]));

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static uk.co.norralio.oslocate.android.Fixtures.app;
 import static uk.co.norralio.oslocate.android.Fixtures.fix;
 import static uk.co.norralio.oslocate.android.Fixtures.idle;
+import static uk.co.norralio.oslocate.android.Fixtures.logged;
 import static uk.co.norralio.oslocate.android.Fixtures.startMain;
 
 import android.app.AlertDialog;
@@ -22,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import uk.co.norralio.oslocate.android.Fixtures;
 import uk.co.norralio.oslocate.android.R;
@@ -43,10 +43,6 @@ public class CameraCompassTest {
 
     private static int drawable(View image) {
         return shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId();
-    }
-
-    private static boolean logged(String text) {
-        return ShadowLog.getLogsForTag("FirebaseAnalytics").stream().anyMatch(item -> item.msg.contains(text));
     }
 
     static MotionEvent touch(int action, float... xy) {

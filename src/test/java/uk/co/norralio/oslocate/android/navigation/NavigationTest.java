@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static uk.co.norralio.oslocate.android.Fixtures.fix;
 import static uk.co.norralio.oslocate.android.Fixtures.idle;
+import static uk.co.norralio.oslocate.android.Fixtures.logged;
 import static uk.co.norralio.oslocate.android.Fixtures.startMain;
 
 import android.content.Intent;
@@ -13,7 +14,6 @@ import android.content.Intent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import uk.co.norralio.oslocate.android.R;
@@ -28,15 +28,6 @@ public class NavigationTest {
 
     private static Object content(MainActivity main) {
         return main.getSupportFragmentManager().findFragmentById(R.id.main_activity_content);
-    }
-
-    private static boolean logged(String text) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FirebaseAnalytics")) {
-            if (item.msg.contains(text)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     @Test

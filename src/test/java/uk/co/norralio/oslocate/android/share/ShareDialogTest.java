@@ -9,8 +9,6 @@ import static uk.co.norralio.oslocate.android.Fixtures.location;
 import static uk.co.norralio.oslocate.android.Fixtures.startMain;
 
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.view.View;
 
 import org.junit.Test;
@@ -18,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import uk.co.norralio.oslocate.android.Fixtures;
 import uk.co.norralio.oslocate.android.R;
 import uk.co.norralio.oslocate.android.app.MainActivity;
 import uk.co.norralio.oslocate.android.navigation.Place;
@@ -69,12 +68,8 @@ public class ShareDialogTest {
 
     @Test
     public void twitterIsShownAndUsedOnlyWhenInstalled() {
-        ResolveInfo twitter = new ResolveInfo();
-        twitter.activityInfo = new ActivityInfo();
-        twitter.activityInfo.packageName = "com.twitter.android";
-        twitter.activityInfo.name = "com.twitter.android.Composer";
-        shadowOf(uk.co.norralio.oslocate.android.Fixtures.app().getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_SEND).setType("text/plain"), twitter);
+        Fixtures.installActivity(new Intent(Intent.ACTION_SEND).setType("text/plain"),
+                "com.twitter.android", "com.twitter.android.Composer");
 
         View dialog = share(50.9378, -1.4705);
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.share_twitter).getVisibility());
@@ -86,12 +81,12 @@ public class ShareDialogTest {
 
     @Test
     public void latitudeAndLongitudeInGpsModeOrOffTheGrid() {
-        new PreferenceServiceImpl(uk.co.norralio.oslocate.android.Fixtures.app())
+        new PreferenceServiceImpl(Fixtures.app())
                 .setLocationPreference(PreferenceService.LocationType.GPS);
         String gps = chosen(share(50.9378, -1.4705), R.id.share_messages).getStringExtra("sms_body");
         assertTrue(gps, gps.startsWith("My position is latitude 50.93780, longitude -1.47050\nat "));
 
-        new PreferenceServiceImpl(uk.co.norralio.oslocate.android.Fixtures.app())
+        new PreferenceServiceImpl(Fixtures.app())
                 .setLocationPreference(PreferenceService.LocationType.GRID);
         String offGrid = chosen(share(40.7128, -74.0060), R.id.share_messages).getStringExtra("sms_body");
         assertTrue(offGrid, offGrid.startsWith("My position is latitude 40.71280, longitude -74.00600"));

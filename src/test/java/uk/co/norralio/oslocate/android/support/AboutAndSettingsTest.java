@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import uk.co.norralio.oslocate.android.Fixtures;
@@ -38,8 +37,7 @@ public class AboutAndSettingsTest {
         fix(50.9378, -1.4705, 10);
         main.findViewById(R.id.navigation_about).performClick();
         idle();
-        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream().anyMatch(item -> item.msg.startsWith("screen_view")
-                && item.msg.contains(" screen_name=" + AboutFragment.class.getName())));
+        assertTrue(Fixtures.logged(" screen_name=" + AboutFragment.class.getName()));
         assertEquals(View.VISIBLE, main.findViewById(R.id.about_bearing).getVisibility());
         int[] buttons = {R.id.about_safety, R.id.about_reading, R.id.about_bezel, R.id.about_bearing,
                 R.id.about_settings, R.id.about_privacy, R.id.about_legal};
