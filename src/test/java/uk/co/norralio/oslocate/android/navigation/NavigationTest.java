@@ -10,12 +10,14 @@ import static uk.co.norralio.oslocate.android.Fixtures.logged;
 import static uk.co.norralio.oslocate.android.Fixtures.startMain;
 
 import android.content.Intent;
+import android.net.Uri;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import uk.co.norralio.oslocate.android.Fixtures;
 import uk.co.norralio.oslocate.android.R;
 import uk.co.norralio.oslocate.android.app.MainActivity;
 import uk.co.norralio.oslocate.android.cameracompass.CameraCompassFragment;
@@ -72,5 +74,24 @@ public class NavigationTest {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=" + main.getString(R.string.osmaps_package), store.getDataString());
         assertTrue(logged("tab_clicked screen_name=OSMAPS"));
+    }
+
+    @Test
+    public void mapsFallsBackToTheWebStoreOrOpensTheInstalledApp() {
+        MainActivity main = startMain();
+        String appId = main.getString(R.string.osmaps_package);
+        shadowOf(Fixtures.app()).checkActivities(true);
+        String web = "http://play.google.com/store/apps/details?id=" + appId;
+        Fixtures.installActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(web)), "org.example.browser", "org.example.browser.Main");
+        main.findViewById(R.id.navigation_osmaps).performClick();
+        assertEquals(web, shadowOf(main).getNextStartedActivity().getDataString());
+
+        shadowOf(Fixtures.app()).checkActivities(false);
+        Fixtures.installActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(appId),
+                appId, appId + ".Main");
+        main.findViewById(R.id.navigation_osmaps).performClick();
+        Intent maps = shadowOf(main).getNextStartedActivity();
+        assertEquals(appId + ".Main", maps.getComponent().getClassName());
+        assertTrue((maps.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 }
