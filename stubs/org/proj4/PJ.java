@@ -29,7 +29,7 @@ public class PJ {
     public PJ(String definition) {
         List<String> params = new ArrayList<>();
         for (String word : definition.trim().split("\\s+")) {
-            if (!word.startsWith("+") || word.startsWith("+title=")) {
+            if (!word.startsWith("+")) {
                 continue;
             }
             int equals = word.indexOf('=');
