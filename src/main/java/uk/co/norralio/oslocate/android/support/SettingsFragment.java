@@ -32,7 +32,6 @@ public class SettingsFragment extends InjectionFragment {
         for (final PreferenceService.GridReferenceFormat format : PreferenceService.GridReferenceFormat.values()) {
             RadioButton button = new RadioButton(getActivity());
             button.setText(format.getResDescription());
-            button.setChecked(format == saved);
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -40,6 +39,7 @@ public class SettingsFragment extends InjectionFragment {
                 }
             });
             formats.addView(button);
+            button.setChecked(format == saved);
         }
     }
 }

@@ -74,6 +74,10 @@ public class AboutAndSettingsTest {
 
         settings.findViewById(R.id.switch_altitude_metres).performClick();
         formats.getChildAt(2).performClick();
+        assertOnlyChecked(formats, 2);
+        formats.getChildAt(1).performClick();
+        assertOnlyChecked(formats, 1);
+        formats.getChildAt(2).performClick();
         MainActivity main = startMain();
         fix(50.9378, -1.4705, 100);
         assertEquals("37301", text(main, R.id.position_easting));
@@ -87,6 +91,12 @@ public class AboutAndSettingsTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.position_gps).getVisibility());
         assertEquals("50.9378", text(main, R.id.position_latitude));
         assertEquals(main.getString(R.string.widget_altitude_feet), text(main, R.id.widget_altitude_units));
+    }
+
+    private static void assertOnlyChecked(RadioGroup formats, int index) {
+        for (int i = 0; i < formats.getChildCount(); i++) {
+            assertEquals("format " + i, i == index, ((RadioButton) formats.getChildAt(i)).isChecked());
+        }
     }
 
     @Test
