@@ -35,10 +35,12 @@ public class MainActivity extends InjectionActivity implements Navigator {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_activity);
-        // Runs on every creation, including recreation after a configuration change. Replace drops
-        // any restored fragments, so the content resets to home.
-        setNavigation();
-        setContent(HomeFragment.newInstance());
+        // On recreation after a configuration change the fragment manager has restored the
+        // navigation and the current content.
+        if (savedInstanceState == null) {
+            setNavigation();
+            setContent(HomeFragment.newInstance());
+        }
     }
 
 

@@ -62,10 +62,11 @@ public class MainActivity extends InjectionActivity implements Navigator {
   @Override
   public void onCreate(final Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setNavigation();
-    // Runs on every onCreate, including recreation, so restored fragments are replaced by a fresh
-    // NavigationFragment and HomeFragment.
-    setContent(HomeFragment.newInstance());
+    // On recreation the fragment manager has restored the navigation and the current content.
+    if (savedInstanceState == null) {
+      setNavigation();
+      setContent(HomeFragment.newInstance());
+    }
     // Asks on every creation until the permission is granted.
     requestFineLocationPermission();
   }

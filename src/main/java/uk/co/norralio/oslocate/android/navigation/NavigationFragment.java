@@ -18,6 +18,8 @@ import uk.co.norralio.oslocate.android.services.location.LocationService;
  */
 public class NavigationFragment extends InjectionFragment {
 
+    private static final String ARG_SELECTED = "arg_selected";
+
     private Navigator mNavigator;
     private View mSelected;
     /**
@@ -49,9 +51,19 @@ public class NavigationFragment extends InjectionFragment {
         setNavigationHandler(v, R.id.navigation_home, Place.HOME);
         setNavigationHandler(v, R.id.navigation_compass, Place.COMPASS);
         setNavigationHandler(v, R.id.navigation_osmaps, Place.OSMAPS);
-        // Home starts selected, so tapping it does nothing until another section has been chosen.
-        setCurrentView(v.findViewById(R.id.navigation_home));
+        // Home starts selected, or after recreation the item selected before, so tapping it does
+        // nothing until another section has been chosen.
+        setCurrentView(v.findViewById(savedInstanceState == null ? R.id.navigation_home
+                : savedInstanceState.getInt(ARG_SELECTED, R.id.navigation_home)));
         return v;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mSelected != null) {
+            outState.putInt(ARG_SELECTED, mSelected.getId());
+        }
     }
 
     @Override

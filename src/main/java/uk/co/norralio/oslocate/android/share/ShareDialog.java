@@ -76,7 +76,7 @@ public class ShareDialog extends DialogFragment {
      * Injection runs here, so mAnalyticsService and mProjectionService are set before any
      * lifecycle callback uses them.
      */
-    private ShareDialog() {
+    public ShareDialog() {
         OsLocateApplication.getInstance().inject(this);
     }
 

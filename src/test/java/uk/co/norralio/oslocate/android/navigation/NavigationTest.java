@@ -15,6 +15,7 @@ import android.net.Uri;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import uk.co.norralio.oslocate.android.Fixtures;
@@ -64,6 +65,27 @@ public class NavigationTest {
         idle();
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag("tag_dialog"));
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("tag_dialog") instanceof ShareDialog);
+    }
+
+    @Test
+    public void recreationKeepsTheTabItsHighlightAndTheShareDialog() {
+        ActivityController<MainActivity> controller = Fixtures.startMainController();
+        controller.get().findViewById(R.id.navigation_compass).performClick();
+        idle();
+        controller.recreate();
+        idle();
+        MainActivity main = controller.get();
+        assertTrue(content(main) instanceof CameraCompassFragment);
+        main.findViewById(R.id.navigation_home).performClick();
+        idle();
+        assertTrue(content(main) instanceof HomeFragment);
+
+        fix(50.9378, -1.4705, 10);
+        main.findViewById(R.id.navigation_share).performClick();
+        idle();
+        controller.recreate();
+        idle();
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentByTag("tag_dialog") instanceof ShareDialog);
     }
 
     @Test
