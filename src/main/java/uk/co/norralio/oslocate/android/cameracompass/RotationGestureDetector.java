@@ -61,6 +61,11 @@ public class RotationGestureDetector {
                     // that is clockwise-positive, like View.setRotation. Example: a line from
                     // (1,0) turned to (0,1) gives 0 − 90 = −90, so mAngle gains 90.
                     mAngle -= angleBetweenLines(mFirstX, mFirstY, mSecondX, mSecondY, xSecond, ySecond, xFirst, yFirst);
+                    // The next move is measured from here, so each turn is added once.
+                    mFirstX = xSecond;
+                    mFirstY = ySecond;
+                    mSecondX = xFirst;
+                    mSecondY = yFirst;
                     if (mListener != null) {
                         mListener.onRotation(this);
                     }
@@ -71,7 +76,16 @@ public class RotationGestureDetector {
                 mFirstPointerId = INVALID_POINTER_ID;
                 break;
             case MotionEvent.ACTION_POINTER_UP:
-                // Any non-last finger lifting clears the second id, whichever finger it was.
+                // Any non-last finger lifting clears the second id. When it was the first finger,
+                // a finger still down becomes the first.
+                if (event.getPointerId(event.getActionIndex()) == mFirstPointerId) {
+                    mFirstPointerId = event.getPointerId(event.getActionIndex() == 0 ? 1 : 0);
+                }
+                mSecondPointerId = INVALID_POINTER_ID;
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                // A cancelled gesture ends with no finger tracked.
+                mFirstPointerId = INVALID_POINTER_ID;
                 mSecondPointerId = INVALID_POINTER_ID;
                 break;
         }

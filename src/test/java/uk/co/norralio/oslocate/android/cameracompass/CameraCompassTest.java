@@ -46,12 +46,17 @@ public class CameraCompassTest {
     }
 
     static MotionEvent touch(int action, float... xy) {
+        return touch(action, new int[]{0, 1}, xy);
+    }
+
+    /** A touch whose pointers carry the given ids, in order. */
+    static MotionEvent touch(int action, int[] ids, float... xy) {
         int count = xy.length / 2;
         MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
         MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
         for (int i = 0; i < count; i++) {
             properties[i] = new MotionEvent.PointerProperties();
-            properties[i].id = i;
+            properties[i].id = ids[i];
             coords[i] = new MotionEvent.PointerCoords();
             coords[i].x = xy[2 * i];
             coords[i].y = xy[2 * i + 1];
@@ -117,6 +122,8 @@ public class CameraCompassTest {
 
         twoFingerTurn(bezel, 100, 0, 0, 100);
         assertEquals(90f, bezel.getRotation(), 0.01f);
+        bezel.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 0, 0, -100, 100));
+        assertEquals(135f, bezel.getRotation(), 0.01f);
         assertEquals(View.VISIBLE, reset.getVisibility());
         reset.performClick();
         assertEquals(0f, bezel.getRotation(), 0f);
@@ -140,5 +147,22 @@ public class CameraCompassTest {
         detector.onTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, 0, -100, 10));
         detector.onTouchEvent(touch(MotionEvent.ACTION_MOVE, 0, 0, -100, -10));
         assertEquals(11.42f, detector.getAngle(), 0.01f);
+    }
+
+    @Test
+    public void aLiftedFirstFingerOrACancelLeavesNoStalePointer() {
+        int pointer1Down = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+        RotationGestureDetector detector = new RotationGestureDetector(null);
+        detector.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 0, 0));
+        detector.onTouchEvent(touch(pointer1Down, 0, 0, 100, 0));
+        detector.onTouchEvent(touch(MotionEvent.ACTION_POINTER_UP, 0, 0, 100, 0));
+        detector.onTouchEvent(touch(pointer1Down, new int[]{1, 2}, 100, 0, 100, 100));
+        detector.onTouchEvent(touch(MotionEvent.ACTION_MOVE, new int[]{1, 2}, 100, 0, 0, 0));
+        assertEquals(90f, detector.getAngle(), 0.01f);
+
+        detector.onTouchEvent(touch(MotionEvent.ACTION_CANCEL, new int[]{1, 2}, 100, 0, 0, 0));
+        detector.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 0, 0));
+        detector.onTouchEvent(touch(MotionEvent.ACTION_MOVE, 10, 10));
+        assertEquals(90f, detector.getAngle(), 0.01f);
     }
 }
