@@ -14,6 +14,11 @@ import uk.co.norralio.oslocate.android.R;
 public class KerningTextView extends TextView {
 
     private float mKerning;
+    /**
+     * The text as last given, before kerning. The superclass constructor sets it before init has
+     * read the kerning, so init applies it again.
+     */
+    private CharSequence mRawText;
 
     public KerningTextView(Context context) {
         super(context);
@@ -39,6 +44,7 @@ public class KerningTextView extends TextView {
     public void setText(CharSequence text, BufferType type) {
         // All text goes through applyKerning. SPANNABLE is forced because the result carries
         // ScaleXSpans.
+        mRawText = text;
         super.setText(applyKerning(text, mKerning), BufferType.SPANNABLE);
     }
 
@@ -97,5 +103,6 @@ public class KerningTextView extends TextView {
 
         // The TypedArray must be recycled after use.
         arr.recycle();
+        setText(mRawText);
     }
 }

@@ -70,9 +70,12 @@ public class SensorAndLocationServicesTest {
         LocationServiceImpl service = new LocationServiceImpl(app());
         service.registerLocationUpdateListener(location -> { }, 5000L);
         assertEquals(5000L, shadowOf(mManager).getLocationRequests(LocationManager.GPS_PROVIDER).get(0).getIntervalMillis());
-        service.registerLocationUpdateListener(location -> { }, 1000L);
+        LocationService.LocationUpdateListener fastest = location -> { };
+        service.registerLocationUpdateListener(fastest, 1000L);
         service.registerLocationUpdateListener(location -> { }, 3000L);
         assertEquals(1000L, shadowOf(mManager).getLocationRequests(LocationManager.GPS_PROVIDER).get(0).getIntervalMillis());
+        service.unregisterLocationUpdateListener(fastest);
+        assertEquals(3000L, shadowOf(mManager).getLocationRequests(LocationManager.GPS_PROVIDER).get(0).getIntervalMillis());
     }
 
     @Test

@@ -91,6 +91,11 @@ public class ViewsTest {
         ScaleXSpan[] gaps = text.getSpans(0, text.length(), ScaleXSpan.class);
         assertEquals(2, gaps.length);
         assertEquals(2.5f, gaps[0].getScaleX(), 0f);
+
+        Spanned inflated = (Spanned) new KerningTextView(mActivity, Robolectric.buildAttributeSet()
+                .addAttribute(android.R.attr.text, "OS").addAttribute(R.attr.kerning, "2.5").build()).getText();
+        assertEquals("O\u00A0S", inflated.toString());
+        assertEquals(2.5f, inflated.getSpans(0, inflated.length(), ScaleXSpan.class)[0].getScaleX(), 0f);
     }
 
     @Test

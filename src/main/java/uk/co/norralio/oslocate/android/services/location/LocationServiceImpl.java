@@ -123,7 +123,7 @@ public class LocationServiceImpl implements LocationService {
             // With no listeners left, updates stop entirely; the stored location is kept.
             mManager.removeUpdates(mListener);
         } else {
-            adjustRequests(mCurrentFrequency);
+            adjustRequests(Long.MAX_VALUE);
         }
     }
 
