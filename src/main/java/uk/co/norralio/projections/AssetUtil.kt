@@ -22,11 +22,8 @@ object AssetUtil {
                 // again has no further effect.
                 BufferedInputStream(inputStream).use { it.copyTo(outputStream) }
             } finally {
-                // failures while closing the output are ignored
-                try {
-                    outputStream.close()
-                } catch (e: IOException) {
-                }
+                // A failure while closing, such as the last flush, reaches the caller.
+                outputStream.close()
             }
         }
 

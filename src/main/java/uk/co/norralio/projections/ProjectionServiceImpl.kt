@@ -139,9 +139,11 @@ class ProjectionServiceImpl(context: Context) : ProjectionService {
         val localFilename = pathElements[pathElements.size - 1]
         val shiftFile = File(context.cacheDir.toString() + "/" + localFilename)
         // proj4 reads +nadgrids from a filesystem path, so the asset is copied out once and reused
-        // afterwards.
+        // afterwards. The copy gets its name only when complete, so a failed one is made again.
         if (!shiftFile.exists()) {
-            AssetUtil.copyFromAssetsToFile(context, gsbFilePath, shiftFile)
+            val partFile = File(shiftFile.path + ".part")
+            AssetUtil.copyFromAssetsToFile(context, gsbFilePath, partFile)
+            partFile.renameTo(shiftFile)
         }
         // Transverse Mercator on the Airy ellipsoid with the OSTN02 shift grid gives British
         // National Grid (EPSG:27700).
