@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -115,13 +116,13 @@ public class InformationActivity extends InjectionActivity implements Navigator 
         try {
           startActivity(new Intent(Intent.ACTION_VIEW, Uri
                   .parse("https://www.mapping-agency.example/privacy.html"))); // open link in external browser
-          // Reached only if the browser started. Otherwise the activity stays open without new
-          // content.
           finish();
         }
         catch (ActivityNotFoundException exception){
           // no browser was found on the device
           System.out.println(exception);
+          Toast.makeText(this, "No browser installed", Toast.LENGTH_LONG).show();
+          finish();
         }
         break;
       case LEGAL:

@@ -27,7 +27,7 @@ public class AltitudeFragment extends InjectionFragment {
      * Groups thousands and keeps at most one decimal place; for example, 1234.56 is shown as
      * "1,234.6".
      */
-    private final DecimalFormat mFormat = new DecimalFormat("##,###.#");
+    private final DecimalFormat mFormat = new DecimalFormat("##,##0.#");
     private final LocationService.LocationUpdateListener mListener = new LocationService.LocationUpdateListener() {
         @Override
         public void onNewLocation(Location location) {

@@ -46,7 +46,7 @@ public class PositionFragment extends InjectionFragment {
     /**
      * Keeps at most four decimal places; for example, -0.12776 is shown as "-0.1278".
      */
-    private final DecimalFormat mLatLngFormat = new DecimalFormat("###.####");
+    private final DecimalFormat mLatLngFormat = new DecimalFormat("##0.####");
     private LocationService.LocationUpdateListener mListener = new LocationService.LocationUpdateListener() {
         @Override
         public void onNewLocation(Location location) {
