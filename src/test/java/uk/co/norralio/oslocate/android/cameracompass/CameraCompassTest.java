@@ -33,6 +33,9 @@ import uk.co.norralio.oslocate.android.navigation.Place;
 @RunWith(RobolectricTestRunner.class)
 public class CameraCompassTest {
 
+    /** The second finger, at pointer index 1, touching down. */
+    private static final int POINTER_1_DOWN = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+
     private MainActivity mMain;
 
     private View openCompass() {
@@ -67,7 +70,7 @@ public class CameraCompassTest {
     /** Two fingers on the view, the second one turned about the first by the given points. */
     static void twoFingerTurn(View view, float fromX, float fromY, float toX, float toY) {
         view.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 0, 0));
-        view.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, 0, fromX, fromY));
+        view.dispatchTouchEvent(touch(POINTER_1_DOWN, 0, 0, fromX, fromY));
         view.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 0, 0, toX, toY));
     }
 
@@ -144,19 +147,18 @@ public class CameraCompassTest {
     public void rotationFoldsAcrossHalfATurn() {
         RotationGestureDetector detector = new RotationGestureDetector(null);
         detector.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 0, 0));
-        detector.onTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, 0, -100, 10));
+        detector.onTouchEvent(touch(POINTER_1_DOWN, 0, 0, -100, 10));
         detector.onTouchEvent(touch(MotionEvent.ACTION_MOVE, 0, 0, -100, -10));
         assertEquals(11.42f, detector.getAngle(), 0.01f);
     }
 
     @Test
     public void aLiftedFirstFingerOrACancelLeavesNoStalePointer() {
-        int pointer1Down = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
         RotationGestureDetector detector = new RotationGestureDetector(null);
         detector.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 0, 0));
-        detector.onTouchEvent(touch(pointer1Down, 0, 0, 100, 0));
+        detector.onTouchEvent(touch(POINTER_1_DOWN, 0, 0, 100, 0));
         detector.onTouchEvent(touch(MotionEvent.ACTION_POINTER_UP, 0, 0, 100, 0));
-        detector.onTouchEvent(touch(pointer1Down, new int[]{1, 2}, 100, 0, 100, 100));
+        detector.onTouchEvent(touch(POINTER_1_DOWN, new int[]{1, 2}, 100, 0, 100, 100));
         detector.onTouchEvent(touch(MotionEvent.ACTION_MOVE, new int[]{1, 2}, 100, 0, 0, 0));
         assertEquals(90f, detector.getAngle(), 0.01f);
 
