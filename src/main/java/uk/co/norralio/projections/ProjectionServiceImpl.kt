@@ -18,7 +18,7 @@ class ProjectionServiceImpl(context: Context) : ProjectionService {
     private val mBngPJ = try {
         generateBNGPJ(context)
     } catch (e: IOException) {
-        throw java.lang.IllegalStateException("Unable to load BNG ProjectionKind data")
+        throw IllegalStateException("Unable to load BNG ProjectionKind data")
     }
 
     private val mWgsPJ = PJ("+proj=latlong +datum=WGS84")
@@ -114,7 +114,7 @@ class ProjectionServiceImpl(context: Context) : ProjectionService {
         mWgsPJ.transform(mGooglePJ, 2, revised, 0, 1)
 
         //inverse of the scale factor
-        val mercatorPoint = 1.0 / MERCATOR_TO_OS_TILE_SCALE_FACTOR;
+        val inverseScaleFactor = 1.0 / MERCATOR_TO_OS_TILE_SCALE_FACTOR
         //then undo the offsets
          revised[0] = revised[0] + (-MERCATOR_ORIGIN)
          // Runs getMapCoordinate's steps in reverse order: offsets come off first, then scaling,
@@ -122,9 +122,9 @@ class ProjectionServiceImpl(context: Context) : ProjectionService {
          revised[1] = revised[1] + BNG_GRID_HEIGHT * MERCATOR_TO_OS_TILE_SCALE_FACTOR
 
         //now apply some scaling to the point
-         revised[0] = revised[0] * mercatorPoint
+         revised[0] = revised[0] * inverseScaleFactor
          // Multiplying by 1/1.22299 ≈ 0.8177 undoes the forward scaling.
-         revised[1] = revised[1] * mercatorPoint
+         revised[1] = revised[1] * inverseScaleFactor
 
         //then transform the revised point from BNG to WGS84
          mBngPJ.transform(mWgsPJ, 2, revised, 0, 1)

@@ -45,7 +45,7 @@ public class MainActivity extends InjectionActivity implements Navigator {
   /**
    * Parameter key under which the tapped tab's Place name is logged with each tab_clicked event.
    */
-  private static final String TAB_CLICKED_EVENT_NAME = "screen_name";
+  private static final String SCREEN_NAME_PARAM = "screen_name";
 
   private static final String TAG_DIALOG = "tag_dialog";
   private static final String TAG_NAVIGATION = "tag_navigation";
@@ -78,24 +78,24 @@ public class MainActivity extends InjectionActivity implements Navigator {
     switch (place) {
       case HOME:
         mAnalyticsService.logEvent(TAB_EVENT_NAME,
-                new Pair<>(TAB_CLICKED_EVENT_NAME, Place.HOME.toString()));
+                new Pair<>(SCREEN_NAME_PARAM, Place.HOME.toString()));
         replacement = HomeFragment.newInstance();
         break;
       case OSMAPS:
         mAnalyticsService.logEvent(TAB_EVENT_NAME,
-                new Pair<>(TAB_CLICKED_EVENT_NAME, Place.OSMAPS.toString()));
+                new Pair<>(SCREEN_NAME_PARAM, Place.OSMAPS.toString()));
         launchOsMaps();
         // OSMAPS and SHARE return early. They open another app or a dialog and leave the current
         // content in place.
         return;
       case COMPASS:
         mAnalyticsService.logEvent(TAB_EVENT_NAME,
-                new Pair<>(TAB_CLICKED_EVENT_NAME, Place.COMPASS.toString()));
+                new Pair<>(SCREEN_NAME_PARAM, Place.COMPASS.toString()));
         replacement = CameraCompassFragment.newInstance();
         break;
       case SHARE:
         mAnalyticsService.logEvent(TAB_EVENT_NAME,
-                new Pair<>(TAB_CLICKED_EVENT_NAME, Place.SHARE.toString()));
+                new Pair<>(SCREEN_NAME_PARAM, Place.SHARE.toString()));
         // For SHARE, data must be a Location or null. Any other type throws ClassCastException.
         final Location location = (Location) data;
         ShareDialog.newInstance(location, mPreferenceService.getLocationPreference()).show(
@@ -104,7 +104,7 @@ public class MainActivity extends InjectionActivity implements Navigator {
         return;
       case ABOUT:
         mAnalyticsService.logEvent(TAB_EVENT_NAME,
-                new Pair<>(TAB_CLICKED_EVENT_NAME, Place.ABOUT.toString()));
+                new Pair<>(SCREEN_NAME_PARAM, Place.ABOUT.toString()));
         replacement = AboutFragment.newInstance();
         break;
       default:

@@ -41,13 +41,10 @@ public class RotationGestureDetector {
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
                 mSecondPointerId = event.getPointerId(event.getActionIndex());
-                // The start positions are stored crosswise: mSecond* holds the first pointer and
-                // mFirst* the second. The move step passes them in the matching order, so both
-                // lines run from the same pointer to the other.
-                mSecondX = event.getX(event.findPointerIndex(mFirstPointerId));
-                mSecondY = event.getY(event.findPointerIndex(mFirstPointerId));
-                mFirstX = event.getX(event.findPointerIndex(mSecondPointerId));
-                mFirstY = event.getY(event.findPointerIndex(mSecondPointerId));
+                mFirstX = event.getX(event.findPointerIndex(mFirstPointerId));
+                mFirstY = event.getY(event.findPointerIndex(mFirstPointerId));
+                mSecondX = event.getX(event.findPointerIndex(mSecondPointerId));
+                mSecondY = event.getY(event.findPointerIndex(mSecondPointerId));
 
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -60,12 +57,12 @@ public class RotationGestureDetector {
                     // Subtracting old minus new gives new minus old. With screen y pointing down,
                     // that is clockwise-positive, like View.setRotation. Example: a line from
                     // (1,0) turned to (0,1) gives 0 − 90 = −90, so mAngle gains 90.
-                    mAngle -= angleBetweenLines(mFirstX, mFirstY, mSecondX, mSecondY, xSecond, ySecond, xFirst, yFirst);
+                    mAngle -= angleBetweenLines(mSecondX, mSecondY, mFirstX, mFirstY, xSecond, ySecond, xFirst, yFirst);
                     // The next move is measured from here, so each turn is added once.
-                    mFirstX = xSecond;
-                    mFirstY = ySecond;
-                    mSecondX = xFirst;
-                    mSecondY = yFirst;
+                    mSecondX = xSecond;
+                    mSecondY = ySecond;
+                    mFirstX = xFirst;
+                    mFirstY = yFirst;
                     if (mListener != null) {
                         mListener.onRotation(this);
                     }

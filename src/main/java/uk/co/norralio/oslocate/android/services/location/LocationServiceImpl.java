@@ -147,11 +147,11 @@ public class LocationServiceImpl implements LocationService {
     }
 
     /**
-     * Example: listeners at 5000 and 1000 ms with newIFrequency 5000 give 1000 ms. GPS also needs
+     * Example: listeners at 5000 and 1000 ms with newFrequency 5000 give 1000 ms. GPS also needs
      * 1 m of movement between updates; the network provider delivers one fix per call.
      */
-    private void adjustRequests(long newIFrequency) {
-        mCurrentFrequency = newIFrequency;
+    private void adjustRequests(long newFrequency) {
+        mCurrentFrequency = newFrequency;
         for (Pair<LocationUpdateListener, Long> p: mUpdateListeners) {
 
             long frequency = p.second.longValue();
