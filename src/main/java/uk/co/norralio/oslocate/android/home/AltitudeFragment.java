@@ -54,8 +54,8 @@ public class AltitudeFragment extends InjectionFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mValue = (TextView) view.findViewById(R.id.widget_altitude_value);
-        mUnit = (TextView) view.findViewById(R.id.widget_altitude_units);
+        mValue = view.findViewById(R.id.widget_altitude_value);
+        mUnit = view.findViewById(R.id.widget_altitude_units);
     }
 
     @Override

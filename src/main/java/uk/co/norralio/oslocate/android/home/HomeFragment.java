@@ -50,7 +50,7 @@ public class HomeFragment extends InjectionFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mCompass = (BearingWidget) view.findViewById(R.id.home_compass);
+        mCompass = view.findViewById(R.id.home_compass);
     }
 
     @Override

@@ -62,15 +62,15 @@ public class PositionFragment extends InjectionFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        mGridView = (RelativeLayout) view.findViewById(R.id.position_grid);
-        mGpsView = (RelativeLayout) view.findViewById(R.id.position_gps);
-        mLatitude = (TextView) view.findViewById(R.id.position_latitude);
-        mLongitude = (TextView) view.findViewById(R.id.position_longitude);
-        mGridRef = (TextView) view.findViewById(R.id.position_grid_ref);
-        mEasting = (TextView) view.findViewById(R.id.position_easting);
-        mNorthing = (TextView) view.findViewById(R.id.position_northing);
-        mEastingHelp = (TextView) view.findViewById(R.id.position_easting_help);
-        mNorthingHelp = (TextView) view.findViewById(R.id.position_northing_help);
+        mGridView = view.findViewById(R.id.position_grid);
+        mGpsView = view.findViewById(R.id.position_gps);
+        mLatitude = view.findViewById(R.id.position_latitude);
+        mLongitude = view.findViewById(R.id.position_longitude);
+        mGridRef = view.findViewById(R.id.position_grid_ref);
+        mEasting = view.findViewById(R.id.position_easting);
+        mNorthing = view.findViewById(R.id.position_northing);
+        mEastingHelp = view.findViewById(R.id.position_easting_help);
+        mNorthingHelp = view.findViewById(R.id.position_northing_help);
     }
 
     @Override

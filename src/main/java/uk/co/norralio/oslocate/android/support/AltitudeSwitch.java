@@ -58,8 +58,8 @@ public class AltitudeSwitch extends RelativeLayout {
         // Inflates into this layout, so the returned view is this switch and both children are
         // looked up inside it.
         View view = inflate(getContext(), R.layout.widget_switch_altitude, this);
-        mMetres = (TextView) view.findViewById(R.id.switch_altitude_metres);
-        mFeet = (TextView) view.findViewById(R.id.switch_altitude_feet);
+        mMetres = view.findViewById(R.id.switch_altitude_metres);
+        mFeet = view.findViewById(R.id.switch_altitude_feet);
 
         if(isInEditMode()) {
             // preference service should not be use in edit mode

@@ -56,8 +56,8 @@ public class CoordinateSwitch extends RelativeLayout {
      */
     private void init() {
         View view = inflate(getContext(), R.layout.widget_switch_position, this);
-        mGrid = (TextView) view.findViewById(R.id.switch_position_grid);
-        mGps = (TextView) view.findViewById(R.id.switch_position_gps);
+        mGrid = view.findViewById(R.id.switch_position_grid);
+        mGps = view.findViewById(R.id.switch_position_gps);
 
         if(isInEditMode()) {
             // preference service should not be use in edit mode

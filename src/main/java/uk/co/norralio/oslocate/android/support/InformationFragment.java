@@ -27,7 +27,7 @@ public class InformationFragment extends InjectionFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        WebView webView = (WebView) view.findViewById(R.id.information_web);
+        WebView webView = view.findViewById(R.id.information_web);
         webView.loadUrl(getArguments().getString(ARG_URL));
     }
 }

@@ -27,7 +27,7 @@ public class SettingsFragment extends InjectionFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        RadioGroup formats = (RadioGroup) view.findViewById(R.id.settings_grid_format);
+        RadioGroup formats = view.findViewById(R.id.settings_grid_format);
         final PreferenceService.GridReferenceFormat saved = mPreferenceService.getGridReferenceFormat();
         for (final PreferenceService.GridReferenceFormat format : PreferenceService.GridReferenceFormat.values()) {
             RadioButton button = new RadioButton(getActivity());

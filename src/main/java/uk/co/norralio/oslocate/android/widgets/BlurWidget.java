@@ -35,7 +35,7 @@ public class BlurWidget extends RelativeLayout {
 
     private void init() {
         // inflate the layout and find the image view
-        mImage = (ImageView) inflate(getContext(), R.layout.blur_widget, this).findViewById(R.id.blur_widget_image);
+        mImage = inflate(getContext(), R.layout.blur_widget, this).findViewById(R.id.blur_widget_image);
 
         // determine the display size
         DisplayMetrics dm = new DisplayMetrics();

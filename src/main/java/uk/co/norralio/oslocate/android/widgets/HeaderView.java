@@ -40,7 +40,7 @@ public class HeaderView extends RelativeLayout {
         // The layout is inflated without a parent and then added explicitly by addView below.
         View view = inflate(getContext(), R.layout.widget_header, null);
 
-        TextView title = (TextView)view.findViewById(R.id.header_title);
+        TextView title = view.findViewById(R.id.header_title);
         SpannableString spannable = new SpannableString(title.getText());
         // The fixed ranges 0–2 and 3–9 need the header_title text to have at least 9 characters,
         // or setSpan throws.
@@ -51,7 +51,7 @@ public class HeaderView extends RelativeLayout {
 
         // Colour changes made through setBackgroundColour reach this child, which applies them
         // only on its next size change.
-        mBackground = (HeaderBackground) view.findViewById(R.id.header_background);
+        mBackground = view.findViewById(R.id.header_background);
 
         addView(view);
     }

@@ -86,8 +86,8 @@ public class SwitchWidget extends RelativeLayout {
         View convertView = inflate(ctx, R.layout.switch_widget, this);
 
         // Both views come from the layout that was inflated into this widget.
-        mLeft = (TextView) convertView.findViewById(R.id.switch_left);
-        mRight = (TextView) convertView.findViewById(R.id.switch_right);
+        mLeft = convertView.findViewById(R.id.switch_left);
+        mRight = convertView.findViewById(R.id.switch_right);
 
         mLeft.setOnClickListener(new OnClickListener() {
             @Override

@@ -35,8 +35,8 @@ public class CompassFragment extends InjectionFragment implements CompassView {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mAzimuth = (TextView) view.findViewById(R.id.widget_compass_azimuth);
-        mDial = (ImageView) view.findViewById(R.id.widget_compass_dial);
+        mAzimuth = view.findViewById(R.id.widget_compass_azimuth);
+        mDial = view.findViewById(R.id.widget_compass_dial);
     }
 
     @Override
