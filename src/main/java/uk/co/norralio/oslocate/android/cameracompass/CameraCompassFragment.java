@@ -301,7 +301,7 @@ public class CameraCompassFragment extends InjectionFragment implements CompassV
         if (ContextCompat.checkSelfPermission(
                 getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             // Below API 23, permissions are granted at install, so there is nothing to request.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Runtime permission request for API 23 and above
                 requestPermissions(new String[]{Manifest.permission.CAMERA}, CAMERA_REQUEST_CODE);
 

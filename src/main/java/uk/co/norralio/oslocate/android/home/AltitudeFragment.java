@@ -64,7 +64,7 @@ public class AltitudeFragment extends InjectionFragment {
 
         // The listener is only registered while the fragment is resumed. onPause removes this same
         // instance, which is why it is held in one final field.
-        mLocationService.registerLocationUpdateListener(mListener, 1000L);
+        mLocationService.registerLocationUpdateListener(mListener, LocationService.DEFAULT_FREQUENCY);
     }
 
     @Override

@@ -102,7 +102,7 @@ public class PositionFragment extends InjectionFragment {
     @Override
     public void onResume() {
         super.onResume();
-        mLocationService.registerLocationUpdateListener(mListener, 1000L);
+        mLocationService.registerLocationUpdateListener(mListener, LocationService.DEFAULT_FREQUENCY);
     }
 
     @Override

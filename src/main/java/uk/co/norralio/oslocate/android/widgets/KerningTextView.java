@@ -91,9 +91,8 @@ public class KerningTextView extends TextView {
             final int attr = arr.getIndex(i);
 
             switch (attr) {
-                // 0 is this attribute's index in R.styleable.KerningTextView. If the attribute is
-                // absent, mKerning stays 0.
-                case 0: // kerning
+                // If the attribute is absent, mKerning stays 0.
+                case R.styleable.KerningTextView_kerning:
                     mKerning = arr.getFloat(attr, 0);
                     break;
                 default:

@@ -115,12 +115,11 @@ public class SwitchWidget extends RelativeLayout {
             String str;
 
             switch (attr) {
-                // Indices 0 and 1 follow the attribute order in R.styleable.SwitchWidget.
-                case 0: // left text
+                case R.styleable.SwitchWidget_switchLeftText:
                     str = arr.getString(attr);
                     mLeft.setText(str);
                     break;
-                case 1: // right text
+                case R.styleable.SwitchWidget_switchRightText:
                     str = arr.getString(attr);
                     mRight.setText(str);
                     break;
