@@ -56,8 +56,7 @@ public class Bezel {
 
         // The toggle's tag is still null here, so setBezel applies the stored type as it stands
         // instead of flipping it.
-        BezelType type = getType();
-        setBezel(type);
+        setBezel(getType());
     }
 
     private BezelType getType() {

@@ -23,8 +23,7 @@ public class GpsDialog extends DialogFragment {
      * The dialog takes no arguments, so no Bundle is set.
      */
     public static GpsDialog newInstance() {
-        GpsDialog gpsDialog = new GpsDialog();
-        return gpsDialog;
+        return new GpsDialog();
     }
 
     @Override
@@ -64,8 +63,7 @@ public class GpsDialog extends DialogFragment {
 
     private void openSettings() {
         // This opens the system location settings screen. The dialog is not dismissed.
-        Intent settings = new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-        startActivity(settings);
+        startActivity(new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS));
     }
 
 }

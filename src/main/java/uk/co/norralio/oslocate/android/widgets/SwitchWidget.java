@@ -112,16 +112,13 @@ public class SwitchWidget extends RelativeLayout {
 
         for (int i = 0; i < arr.getIndexCount(); i++) {
             final int attr = arr.getIndex(i);
-            String str;
 
             switch (attr) {
                 case R.styleable.SwitchWidget_switchLeftText:
-                    str = arr.getString(attr);
-                    mLeft.setText(str);
+                    mLeft.setText(arr.getString(attr));
                     break;
                 case R.styleable.SwitchWidget_switchRightText:
-                    str = arr.getString(attr);
-                    mRight.setText(str);
+                    mRight.setText(arr.getString(attr));
                     break;
                 default:
                     break;
