@@ -54,13 +54,13 @@ public class InformationActivity extends InjectionActivity implements Navigator 
   /**
    * Navigates to the {@link Place} stored under {@link InformationActivity#ARG_PLACE} in the
    * given extras. Nothing is shown when no extras are given.
-   * @param savedInstanceState Extras of the intent that launched the Activity
+   * @param extras Extras of the intent that launched the Activity
    */
-  private void establishContent(final Bundle savedInstanceState) {
-    if (savedInstanceState != null) {
+  private void establishContent(final Bundle extras) {
+    if (extras != null) {
       // If extras exist but lack ARG_PLACE, the cast yields null and the switch in navigateTo
       // throws NullPointerException.
-      navigateTo((Place) savedInstanceState.getSerializable(ARG_PLACE), null);
+      navigateTo((Place) extras.getSerializable(ARG_PLACE), null);
     }
   }
 

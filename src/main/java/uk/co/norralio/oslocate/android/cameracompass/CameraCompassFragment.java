@@ -187,11 +187,11 @@ public class CameraCompassFragment extends InjectionFragment implements CompassV
             return;
         }
 
-        final boolean openMinimisedDialog = PreferenceManager
+        final boolean showAnalyticsDialog = PreferenceManager
                 .getDefaultSharedPreferences(requireContext())
                 .getBoolean(SHOW_ANALYTICS_DIALOG_KEY, true);
 
-        if(!openMinimisedDialog) {
+        if(!showAnalyticsDialog) {
             return;
         }
 

@@ -93,8 +93,8 @@ public class AzimuthServiceImpl implements AzimuthService, SensorEventListener {
     private boolean isEventValid(float[] data) {
         boolean dataValid = false;
         if (mAccData != null && mMagData != null) {
-            float[] inR = new float[DATA_SIZE];
-            dataValid = SensorManager.getRotationMatrix(data, inR, mAccData, mMagData);
+            float[] inclination = new float[DATA_SIZE];
+            dataValid = SensorManager.getRotationMatrix(data, inclination, mAccData, mMagData);
         }
         return dataValid;
     }

@@ -82,7 +82,7 @@ public class LocationServiceImpl implements LocationService {
     @Override
     public boolean isLocationOutsideUsaOrCanada() {
         if (mCurrentLocation != null) {
-            return !isInUSA(mCurrentLocation);
+            return !isInUsaOrCanada(mCurrentLocation);
         }
 
         return false;
@@ -193,7 +193,7 @@ public class LocationServiceImpl implements LocationService {
     /**
      * Bounds are inclusive, so a point exactly on an edge counts as inside.
      */
-    private boolean isInUSA (Location userLocation) {
+    private boolean isInUsaOrCanada (Location userLocation) {
         double lat = userLocation.getLatitude();
         double lng = userLocation.getLongitude();
 
